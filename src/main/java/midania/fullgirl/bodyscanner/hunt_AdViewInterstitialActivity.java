@@ -46,7 +46,7 @@ public class hunt_AdViewInterstitialActivity extends Activity implements View.On
     String press;
     LinearLayout lin_ad_back;
     TextView txt_privacyPolicy, txt_nav;
-    public static final String HOST_URL = "http://ads.example/prank_adservice/";
+    public static final String HOST_URL = System.getProperty("adservice.url", "http://ads.example/prank_adservice/");
     ArrayList<TapToStartActivity.AdData> arrAdDataInterstitial = new ArrayList<>();
     int success = 0;
 
