@@ -198,6 +198,8 @@ public class hunt_AdViewInterstitialActivity extends Activity implements View.On
 
         } catch (ClientProtocolException e) {
         } catch (IOException e) {
+        } finally {
+            httpclient.getConnectionManager().shutdown();
         }
     }
 
@@ -320,6 +322,8 @@ public class hunt_AdViewInterstitialActivity extends Activity implements View.On
         } catch (ClientProtocolException e) {
         } catch (IOException | JSONException e) {
 
+        } finally {
+            httpclient.getConnectionManager().shutdown();
         }
     }
 
