@@ -57,16 +57,16 @@ public class hunt_AdViewInterstitialActivity extends Activity implements View.On
         // onClick and onBackPressed.
         press = getIntent().getExtras().getString("Key_Press");
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        // The layout has to be inflated here, before the no-argument setContentView() below looks
+        // The layout has to be inflated here, before setUpViews() below looks
         // up its views.
         setContentView(R.layout.hunt_adview_layout_inter);
 
         mContext = this;
-        setContentView();
+        setUpViews();
 
     }
 
-    private void setContentView() {
+    private void setUpViews() {
 
         txt_nav = (TextView) findViewById(R.id.text_nav);
 
@@ -282,7 +282,7 @@ public class hunt_AdViewInterstitialActivity extends Activity implements View.On
 
     /**
      * Runs on a background thread. It appends to arrAdDataInterstitial, which is the same list
-     * object read from the cache in setContentView. Only success == 1 adds entries. A JSON error
+     * object read from the cache in setUpViews. Only success == 1 adds entries. A JSON error
      * part-way leaves the entries already added stored in the cache.
      */
     private void getAdDataInterstitial() {

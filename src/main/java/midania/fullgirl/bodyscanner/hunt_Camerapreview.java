@@ -50,7 +50,7 @@ public class hunt_Camerapreview extends AppCompatActivity implements Animation.A
         btn_scan.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                scanlin();
+                startScanLine();
 
                 return true;
             }
@@ -68,7 +68,7 @@ public class hunt_Camerapreview extends AppCompatActivity implements Animation.A
     }
 
 
-    public void scanlin() {
+    public void startScanLine() {
         mScanner.setVisibility(View.VISIBLE);
         mScanner.setVisibility(View.INVISIBLE);
         // Moves 1100 px down regardless of the measured screen height. With repeatCount 3 and
