@@ -11,7 +11,6 @@ import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
-import android.text.Spanned;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -75,9 +74,8 @@ public class hunt_AdViewInterstitialActivity extends Activity implements View.On
 
 
         txt_privacyPolicy = (TextView) findViewById(R.id.txt_inter_privacy);
-        Spanned Text = Html.fromHtml(MidaNia_Const.PRIVACY_POLICY);
         txt_privacyPolicy.setTextColor(Color.WHITE);
-        txt_privacyPolicy.setText(Text);
+        txt_privacyPolicy.setText(Html.fromHtml(MidaNia_Const.PRIVACY_POLICY));
         txt_privacyPolicy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -140,12 +138,7 @@ public class hunt_AdViewInterstitialActivity extends Activity implements View.On
         // Re-read the cache, because the fetch stores its results there. If the fetch failed, the
         // list is still empty and nothing is shown.
         arrAdDataInterstitial = TapToStartActivity.AdData.getArrAdDataInterstitial();
-        boolean isAdVisible;
-        if (arrAdDataInterstitial.size() > 0) {
-            isAdVisible = true;
-        } else {
-            isAdVisible = false;
-        }
+        boolean isAdVisible = arrAdDataInterstitial.size() > 0;
         if (isAdVisible) {
 
             ad_inter_recycle_view = (RecyclerView) findViewById(R.id.ad_inter_recycle_view);
@@ -261,8 +254,7 @@ public class hunt_AdViewInterstitialActivity extends Activity implements View.On
         public hunt_AdViewHolderView onCreateViewHolder(ViewGroup parent, int viewType) {
             //inflate your layout and pass it to view holder
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.hunt_adview_listitem_inter, parent, false);
-            hunt_AdViewHolderView viewHolder = new hunt_AdViewHolderView(v);
-            return viewHolder;
+            return new hunt_AdViewHolderView(v);
         }
 
         @Override
