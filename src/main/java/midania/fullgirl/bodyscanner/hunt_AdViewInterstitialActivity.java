@@ -146,9 +146,9 @@ public class hunt_AdViewInterstitialActivity extends Activity implements View.On
             ad_inter_recycle_view.setLayoutFrozen(true);
 
             // Three ads per row.
-            GridLayoutManager llm = new GridLayoutManager(hunt_AdViewInterstitialActivity.this, 3);
-            llm.setOrientation(GridLayoutManager.VERTICAL);
-            ad_inter_recycle_view.setLayoutManager(llm);
+            GridLayoutManager layoutManager = new GridLayoutManager(hunt_AdViewInterstitialActivity.this, 3);
+            layoutManager.setOrientation(GridLayoutManager.VERTICAL);
+            ad_inter_recycle_view.setLayoutManager(layoutManager);
             AdViewAdapter adViewAdapter = new AdViewAdapter(mContext, arrAdDataInterstitial);
             ad_inter_recycle_view.setAdapter(adViewAdapter);
 
@@ -298,10 +298,10 @@ public class hunt_AdViewInterstitialActivity extends Activity implements View.On
                 JSONArray jsonArray = jsonObject.getJSONArray("data");
 
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject jsonObject2 = jsonArray.getJSONObject(i);
-                    String app_name = jsonObject2.getString("app_name");
-                    String package_name = jsonObject2.getString("package_name");
-                    String app_icon = jsonObject2.getString("app_icon");
+                    JSONObject adObject = jsonArray.getJSONObject(i);
+                    String app_name = adObject.getString("app_name");
+                    String package_name = adObject.getString("package_name");
+                    String app_icon = adObject.getString("app_icon");
 
                     TapToStartActivity.AdData adData = new TapToStartActivity.AdData();
                     adData.setApp_name(app_name);
